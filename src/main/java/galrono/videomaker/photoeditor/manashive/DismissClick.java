@@ -1,0 +1,19 @@
+package galrono.videomaker.photoeditor.manashive;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClick implements View.OnClickListener {
+    final RateUsClick outer;
+    final Dialog dialog;
+
+    DismissClick(RateUsClick outer, Dialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        // Cancel only closes the dialog; nothing is recorded.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package galrono.videomaker.photoeditor.manashive;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class OpenMarketClick implements View.OnClickListener {
+
+    final RateUsClick outer;
+    final Dialog dialog;
+
+    OpenMarketClick(RateUsClick outer, Dialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        // Opens this app's store page through the market scheme; startActivity throws
+        // ActivityNotFoundException if no app handles it.
+        Uri uri = Uri.parse("market://details?id=" + this.outer.settings.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        this.outer.settings.startActivity(intent);
+        this.dialog.dismiss();
+    }
+}

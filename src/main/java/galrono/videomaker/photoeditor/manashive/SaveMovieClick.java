@@ -1,0 +1,60 @@
+package galrono.videomaker.photoeditor.manashive;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.common.util.Utils;
+
+import java.io.File;
+
+class SaveMovieClick implements View.OnClickListener {
+    final Photovideomakereditor editor;
+    final EditText text;
+    final Dialog dialog;
+
+    SaveMovieClick(Photovideomakereditor editor, EditText text, Dialog dialog) {
+        this.editor = editor;
+        this.text = text;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Validates the movie name and leaves the dialog open on any failure. Toast duration 0 is
+     * LENGTH_SHORT.
+     */
+    public void onClick(View view) {
+        boolean valid = true;
+        text.getText();
+        // Concatenation turns the Editable into a String.
+        this.editor.movieName = "" + this.text.getText();
+        if (this.editor.movieName.equals("")) {
+            Toast.makeText(this.editor.context, "Please Enter Movie Name.", 0).show();
+            this.text.setFocusable(true);
+            this.text.setSelected(true);
+            valid = false;
+        } else if (new File((File) null, editor.movieName + ".mp4").exists()) {
+            Toast.makeText(this.editor.context, "Story Name Already Exist.", 0).show();
+            this.text.setFocusable(true);
+            this.text.setSelected(true);
+            valid = false;
+        }
+
+        if (valid) {
+            this.dialog.dismiss();
+            // Mode 2 is SOFT_INPUT_STATE_HIDDEN.
+            this.dialog.getWindow().setSoftInputMode(2);
+            // The frame selection picks the save task; a frameIndex of -1, as ClearSelectionClick
+            // sets it, saves without a frame.
+            if (Utils.frameIndex != -1) {
+                this.editor.new InChoose().execute(new Void[0]);
+                return;
+            } else {
+                this.editor.new SaveWithoutFrameTask().execute(new Void[0]);
+                return;
+            }
+        }
+
+    }
+}
