@@ -6,8 +6,8 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * openRes and closeRes go to the superclass unchanged, and b and a add nothing beyond the
- * superclass call.
+ * openRes and closeRes go to the superclass unchanged, and onDrawerOpened and onDrawerClosed add
+ * nothing beyond the superclass call.
  */
 class DrawerToggle extends ActionBarDrawerToggle {
     final LiveStoryTabSelect select;
@@ -17,11 +17,11 @@ class DrawerToggle extends ActionBarDrawerToggle {
         this.select = select;
     }
 
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
     }
 
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 }

@@ -34,7 +34,7 @@ class SaveMovieClick implements View.OnClickListener {
             this.text.setFocusable(true);
             this.text.setSelected(true);
             valid = false;
-        } else if (new File((File) null, editor.movieName + ".mp4").exists()) {
+        } else if (new File(editor.moviesDir(), editor.movieName + ".mp4").exists()) {
             Toast.makeText(this.editor.context, "Story Name Already Exist.", 0).show();
             this.text.setFocusable(true);
             this.text.setSelected(true);
