@@ -1,6 +1,7 @@
 package galrono.videomaker.photoeditor.manashive;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,11 +17,14 @@ class OpenMarketClick implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Opens this app's store page through the market scheme; startActivity throws
-        // ActivityNotFoundException if no app handles it.
+        // Opens this app's store page through the market scheme; with no app store on the
+        // device there is nothing to open, and the dialog just closes.
         Uri uri = Uri.parse("market://details?id=" + this.outer.settings.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        this.outer.settings.startActivity(intent);
+        try {
+            this.outer.settings.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         this.dialog.dismiss();
     }
 }

@@ -96,6 +96,11 @@ public class AppTest {
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
+        shadowOf(settings.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.rate).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvSave).performClick();
+        assertFalse(dialog.isShowing());
         closeWithRipple(settings, R.id.close);
     }
 
