@@ -374,7 +374,7 @@ public class Photovideomakereditor extends Activity {
         }
     }
 
-    class InChoose extends SaveWithoutFrameTask {
+    class SaveWithFrameTask extends SaveWithoutFrameTask {
         @Override
         protected String doInBackground(Void... params) {
             return saveMovie(Utils.frameIndex);

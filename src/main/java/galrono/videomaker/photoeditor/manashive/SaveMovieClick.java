@@ -48,7 +48,7 @@ class SaveMovieClick implements View.OnClickListener {
             // The frame selection picks the save task; a frameIndex of -1, as ClearSelectionClick
             // sets it, saves without a frame.
             if (Utils.frameIndex != -1) {
-                this.editor.new InChoose().execute(new Void[0]);
+                this.editor.new SaveWithFrameTask().execute(new Void[0]);
                 return;
             } else {
                 this.editor.new SaveWithoutFrameTask().execute(new Void[0]);
