@@ -42,8 +42,8 @@ class ClearSelectionClick implements View.OnClickListener {
             this.editor.thumbBackgrounds.get(layParamsFullscreen).setBackgroundResource(R.mipmap.frame_unselect);
         }
 
-        // -1 is MATCH_PARENT in both directions, which undoes any sizing set for a frame.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT in both directions undoes any sizing set for a frame.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.editor.previewImage.setLayoutParams(params);
         this.editor.previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.editor.frameOverlay.setImageBitmap(null);

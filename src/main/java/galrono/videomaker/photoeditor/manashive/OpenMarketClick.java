@@ -20,7 +20,7 @@ class OpenMarketClick implements View.OnClickListener {
         // Opens this app's store page through the market scheme; with no app store on the
         // device there is nothing to open, and the dialog just closes.
         Uri uri = Uri.parse("market://details?id=" + this.outer.settings.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             this.outer.settings.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -276,7 +276,7 @@ public class Photovideomakereditor extends Activity {
         }
         int marginX = frameOverlay.getWidth() / FRAME_BORDER;
         int marginY = frameOverlay.getHeight() / FRAME_BORDER;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(marginX, marginY, marginX, marginY);
         previewImage.post(new LayoutFitter(this, params));
     }

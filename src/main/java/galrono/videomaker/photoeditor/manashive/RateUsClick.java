@@ -1,6 +1,7 @@
 package galrono.videomaker.photoeditor.manashive;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,8 +19,7 @@ class RateUsClick implements View.OnClickListener {
 
     public void onClick(View v) {
         final Dialog dialog = new Dialog(settings);
-        // Window feature 1 is FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_rate_us);
         // The dialog is not cancelable, so only its two buttons close it.
@@ -27,16 +27,14 @@ class RateUsClick implements View.OnClickListener {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        // Screens 720 or wider get a fixed width of 320dp, and narrower ones use MATCH_PARENT
-        // (-1).
+        // Screens 720 or wider get a fixed width of 320dp, and narrower ones use MATCH_PARENT.
         if (Utils.getScreenWidth() >= 720) {
             lp.width = Utils.dpToPx(320);
         } else {
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        // -2 is WRAP_CONTENT, and gravity 1 is CENTER_HORIZONTAL.
-        lp.height = -2;
-        lp.gravity = 1;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(lp);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
         TextView tvSave = (TextView) dialog.findViewById(R.id.tvSave);

@@ -2,6 +2,7 @@ package galrono.videomaker.photoeditor.manashive;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -21,8 +22,7 @@ class SaveMovieClick implements View.OnClickListener {
     }
 
     /**
-     * Validates the movie name and leaves the dialog open on any failure. Toast duration 0 is
-     * LENGTH_SHORT.
+     * Validates the movie name and leaves the dialog open on any failure.
      */
     public void onClick(View view) {
         boolean valid = true;
@@ -30,12 +30,12 @@ class SaveMovieClick implements View.OnClickListener {
         // Concatenation turns the Editable into a String.
         this.editor.movieName = "" + this.text.getText();
         if (this.editor.movieName.equals("")) {
-            Toast.makeText(this.editor.context, "Please Enter Movie Name.", 0).show();
+            Toast.makeText(this.editor.context, "Please Enter Movie Name.", Toast.LENGTH_SHORT).show();
             this.text.setFocusable(true);
             this.text.setSelected(true);
             valid = false;
         } else if (new File(editor.moviesDir(), editor.movieName + ".mp4").exists()) {
-            Toast.makeText(this.editor.context, "Story Name Already Exist.", 0).show();
+            Toast.makeText(this.editor.context, "Story Name Already Exist.", Toast.LENGTH_SHORT).show();
             this.text.setFocusable(true);
             this.text.setSelected(true);
             valid = false;
@@ -43,8 +43,7 @@ class SaveMovieClick implements View.OnClickListener {
 
         if (valid) {
             this.dialog.dismiss();
-            // Mode 2 is SOFT_INPUT_STATE_HIDDEN.
-            this.dialog.getWindow().setSoftInputMode(2);
+            this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             // The frame selection picks the save task; a frameIndex of -1, as ClearSelectionClick
             // sets it, saves without a frame.
             if (Utils.frameIndex != -1) {

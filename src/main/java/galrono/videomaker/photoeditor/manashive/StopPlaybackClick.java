@@ -29,12 +29,11 @@ class StopPlaybackClick implements View.OnClickListener {
             this.editor.controlMusic(Photovideomakereditor.music, this.editor.musicStart, 0);
         }
 
-        // After the flag is cleared, later clicks skip this block. Visibility 8 is GONE and 0 is
-        // VISIBLE.
+        // After the flag is cleared, later clicks skip this block.
         if(DeviceManager.isShowHint()) {
             DeviceManager.setShowHint(Boolean.valueOf(false));
-            this.editor.hintView.setVisibility(8);
-            this.editor.editorView.setVisibility(0);
+            this.editor.hintView.setVisibility(View.GONE);
+            this.editor.editorView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package galrono.videomaker.photoeditor.manashive;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,13 +25,12 @@ class ThumbViewAdder implements Runnable {
         LinearLayout img_layout = new LinearLayout(this.holder.editor.getApplicationContext());
         LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(150, 150);
         img_layout.setLayoutParams(imgParam);
-        // 17 is Gravity.CENTER.
-        img_layout.setGravity(17);
+        img_layout.setGravity(Gravity.CENTER);
         img_layout.setPadding(5, 5, 5, 5);
         View view = this.holder.editor.getLayoutInflater().inflate(R.layout.lay_thumb, null);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.llThumb);
         ImageView iv = (ImageView) view.findViewById(R.id.ivThumb);
-        LinearLayout.LayoutParams frameParam2 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams frameParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         frameParam2.setMargins(6, 6, 8, 8);
         iv.setLayoutParams(frameParam2);
         ThumbItem thumbObj = this.holder.editor.thumbItems.get(this.position);
