@@ -27,7 +27,7 @@ public class DeviceManager {
         return prefs.getBoolean("showHint", true);
     }
 
-    public static void setShowHint(Boolean showHint) {
+    public static void setShowHint(boolean showHint) {
         prefs.edit().putBoolean("showHint", showHint).apply();
     }
 }

@@ -19,7 +19,7 @@ class ModeFourAdListener implements View.OnClickListener {
         if(this.editor.frameContainer.getChildCount() < 1 ) {
             // The only guard is frameContainer having no children, so emptying it makes the next
             // click load the frames again.
-            this.editor.new LoadFramesTask().execute(new Void[0]);
+            this.editor.new LoadFramesTask().execute();
         }
 
     }

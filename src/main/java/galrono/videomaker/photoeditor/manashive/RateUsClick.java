@@ -36,8 +36,8 @@ class RateUsClick implements View.OnClickListener {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(lp);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView tvSave = (TextView) dialog.findViewById(R.id.tvSave);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        TextView tvSave = dialog.findViewById(R.id.tvSave);
         tvCancel.setOnClickListener(new DismissClick(this, dialog));
         tvSave.setOnClickListener(new OpenMarketClick(this, dialog));
         dialog.show();

@@ -26,9 +26,7 @@ class SaveMovieClick implements View.OnClickListener {
      */
     public void onClick(View view) {
         boolean valid = true;
-        text.getText();
-        // Concatenation turns the Editable into a String.
-        this.editor.movieName = "" + this.text.getText();
+        this.editor.movieName = this.text.getText().toString();
         if (this.editor.movieName.equals("")) {
             Toast.makeText(this.editor.context, "Please Enter Movie Name.", Toast.LENGTH_SHORT).show();
             this.text.setFocusable(true);
@@ -47,10 +45,10 @@ class SaveMovieClick implements View.OnClickListener {
             // The frame selection picks the save task; a frameIndex of -1, as ClearSelectionClick
             // sets it, saves without a frame.
             if (Utils.frameIndex != -1) {
-                this.editor.new SaveWithFrameTask().execute(new Void[0]);
+                this.editor.new SaveWithFrameTask().execute();
                 return;
             } else {
-                this.editor.new SaveWithoutFrameTask().execute(new Void[0]);
+                this.editor.new SaveWithoutFrameTask().execute();
                 return;
             }
         }

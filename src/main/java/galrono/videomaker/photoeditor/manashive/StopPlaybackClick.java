@@ -31,7 +31,7 @@ class StopPlaybackClick implements View.OnClickListener {
 
         // After the flag is cleared, later clicks skip this block.
         if(DeviceManager.isShowHint()) {
-            DeviceManager.setShowHint(Boolean.valueOf(false));
+            DeviceManager.setShowHint(false);
             this.editor.hintView.setVisibility(View.GONE);
             this.editor.editorView.setVisibility(View.VISIBLE);
         }

@@ -28,8 +28,8 @@ class ThumbViewAdder implements Runnable {
         img_layout.setGravity(Gravity.CENTER);
         img_layout.setPadding(5, 5, 5, 5);
         View view = this.holder.editor.getLayoutInflater().inflate(R.layout.lay_thumb, null);
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.llThumb);
-        ImageView iv = (ImageView) view.findViewById(R.id.ivThumb);
+        LinearLayout ll = view.findViewById(R.id.llThumb);
+        ImageView iv = view.findViewById(R.id.ivThumb);
         LinearLayout.LayoutParams frameParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         frameParam2.setMargins(6, 6, 8, 8);
         iv.setLayoutParams(frameParam2);
