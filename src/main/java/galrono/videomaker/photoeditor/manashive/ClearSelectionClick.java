@@ -38,8 +38,8 @@ class ClearSelectionClick implements View.OnClickListener {
         Utils.frameIndex = -1;
         this.editor.selectedFrame = -1;
 
-        for(int layParamsFullscreen = 0; layParamsFullscreen < this.editor.thumbBackgrounds.size(); ++layParamsFullscreen) {
-            this.editor.thumbBackgrounds.get(layParamsFullscreen).setBackgroundResource(R.mipmap.frame_unselect);
+        for(int i = 0; i < this.editor.thumbBackgrounds.size(); ++i) {
+            this.editor.thumbBackgrounds.get(i).setBackgroundResource(R.mipmap.frame_unselect);
         }
 
         // MATCH_PARENT in both directions undoes any sizing set for a frame.

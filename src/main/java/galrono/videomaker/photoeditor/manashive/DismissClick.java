@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 class DismissClick implements View.OnClickListener {
-    final RateUsClick outer;
+    final RateUsClick rateUsClick;
     final Dialog dialog;
 
-    DismissClick(RateUsClick outer, Dialog dialog) {
-        this.outer = outer;
+    DismissClick(RateUsClick rateUsClick, Dialog dialog) {
+        this.rateUsClick = rateUsClick;
         this.dialog = dialog;
     }
 

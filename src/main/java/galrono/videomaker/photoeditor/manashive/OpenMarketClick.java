@@ -8,21 +8,21 @@ import android.view.View;
 
 class OpenMarketClick implements View.OnClickListener {
 
-    final RateUsClick outer;
+    final RateUsClick rateUsClick;
     final Dialog dialog;
 
-    OpenMarketClick(RateUsClick outer, Dialog dialog) {
-        this.outer = outer;
+    OpenMarketClick(RateUsClick rateUsClick, Dialog dialog) {
+        this.rateUsClick = rateUsClick;
         this.dialog = dialog;
     }
 
     public void onClick(View v) {
         // Opens this app's store page through the market scheme; with no app store on the
         // device there is nothing to open, and the dialog just closes.
-        Uri uri = Uri.parse("market://details?id=" + this.outer.settings.getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + this.rateUsClick.settings.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            this.outer.settings.startActivity(intent);
+            this.rateUsClick.settings.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
         this.dialog.dismiss();

@@ -30,9 +30,9 @@ class ThumbViewAdder implements Runnable {
         View view = this.holder.editor.getLayoutInflater().inflate(R.layout.lay_thumb, null);
         LinearLayout ll = view.findViewById(R.id.llThumb);
         ImageView iv = view.findViewById(R.id.ivThumb);
-        LinearLayout.LayoutParams frameParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        frameParam2.setMargins(6, 6, 8, 8);
-        iv.setLayoutParams(frameParam2);
+        LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        thumbParams.setMargins(6, 6, 8, 8);
+        iv.setLayoutParams(thumbParams);
         ThumbItem thumbObj = this.holder.editor.thumbItems.get(this.position);
         this.holder.editor.imageLoader.displayImage(thumbObj.path, iv, this.holder.editor.imageOptions);
         // The tag carries the position as a String for the shared click listener.
